@@ -152,12 +152,11 @@ public class ListContentAdapter extends ArrayAdapter<ContentEntity> {
 				if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText))
 				{
 					allContents.add(wp);
-					// doFilter and setCurrentListContent run once per match, not once per query;
-					// with no match neither is called.
-					filterAction.doFilter(Constant.MODE_FILTER_ANYQUERY);
-					filterAction.setCurrentListContent(allContents);
 				}
             }
+			// Once per query, also with no match, so an empty result shows as empty.
+			filterAction.doFilter(Constant.MODE_FILTER_ANYQUERY);
+			filterAction.setCurrentListContent(allContents);
         }
 		// One notify after the whole rebuild, so the list redraws once per query.
 		notifyDataSetChanged();

@@ -220,6 +220,13 @@ public class AdsAssistants {
 
     }
 
+    /**
+     * Takes the setup from the JSON at url instead of AdsConfig, then chooses the network.
+     */
+    public void prepareOnlineAdsConfig(String url) {
+        new AdsOnlineTask().execute(url);
+    }
+
     public void showToast(String message) {
         int duration = Toast.LENGTH_LONG;
         Toast toast = Toast.makeText(this.mainActivity, message, duration);

@@ -1,0 +1,35 @@
+package com.melrotor.guide.NEIGHBOR.entity;
+
+/**
+ * One content of the guide: its name, category, image URL (null when there is none) and the
+ * bundled icon shown without an image.
+ */
+public class ContentEntity {
+    private String name;
+    private String category;
+    private String contentImange;
+    private int resIcon;
+
+    public ContentEntity(String name, String category, String contentImange, int resIcon) {
+        this.name = name;
+        this.category = category;
+        this.contentImange = contentImange;
+        this.resIcon = resIcon;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getContentImange() {
+        return contentImange;
+    }
+
+    public int getResIcon() {
+        return resIcon;
+    }
+}
