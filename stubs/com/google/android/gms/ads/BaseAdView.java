@@ -36,6 +36,11 @@ public class BaseAdView extends TextView {
         this.adListener = adListener;
     }
 
+    /** Releases the view: a load still pending reports to no one. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest adRequest) {
         final boolean valid = adUnitId != null && adUnitId.matches("ca-app-pub-\\d{16}/\\d{10}");
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.melrotor.guide.NEIGHBOR.adapter.RecyclerViewAdapter;
+import com.melrotor.guide.NEIGHBOR.entity.ContentEntity;
 import com.startapp.android.publish.ads.banner.Banner;
 
 import org.junit.Before;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +80,25 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Pet Manners", name(row(9)));
         assertTrue(((ViewGroup) row(8)).getChildAt(0) instanceof NativeExpressAdView);
+    }
+
+    @Test
+    public void listShrunkBelowTheAdThresholdShowsARowAtTheFormerAdPosition() {
+        List<Object> items = new ArrayList<Object>();
+        items.add(new NativeExpressAdView(activity));
+        for (int i = 0; i < 9; i++) {
+            items.add(new ContentEntity("Row " + i, "Rules", null, R.drawable.ic_content));
+        }
+        RecyclerViewAdapter adapter = new RecyclerViewAdapter(activity, items, activity);
+        recyclerView.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ViewGroup) row(0)).getChildAt(0) instanceof NativeExpressAdView);
+
+        // Below the threshold the recycled ad holder must not be bound at position 0.
+        items.subList(0, 8).clear();
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Row 7", name(row(0)));
     }
 
     @Test

@@ -81,14 +81,16 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Because the type depends only on the index, the list must hold a NativeExpressAdView at
-     * positions 0, 8, 16… whenever ads are shown, or the casts in onBindViewHolder fail.
+     * Because the type depends only on the index and the list size, the list must hold a
+     * NativeExpressAdView at positions 0, 8, 16… whenever ads are shown, or the casts in
+     * onBindViewHolder fail.
      */
     @Override
     public int getItemViewType(int position) {
-        // Every 8th row (starting at 0) is an ad slot.
-        return position % 8 == 0 ? NATIVE_EXPRESS_AD_VIEW_TYPE :
-                MENU_ITEM_VIEW_TYPE;
+        // Every 8th row (starting at 0) is an ad slot, but only while ads are shown, so a recycled
+        // ad holder is never bound as a menu item after the list shrinks.
+        return position % 8 == 0 && mRecyclerViewItems.size() > Constant.MAX_ITEM_SHOW_LISTNATIVE
+                ? NATIVE_EXPRESS_AD_VIEW_TYPE : MENU_ITEM_VIEW_TYPE;
     }
 
     @Override

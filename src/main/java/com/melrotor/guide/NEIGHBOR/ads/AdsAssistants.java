@@ -133,14 +133,15 @@ public class AdsAssistants {
     private void checkAdmobRequest() {
         Log.d("YVW", "Check Admob Request");
         // Probe banner that is never attached to a layout; it only tests whether an AdMob request
-        // gets filled.
-        AdView adView = new AdView(this.mainActivity);
+        // gets filled, and is destroyed once it answers.
+        final AdView adView = new AdView(this.mainActivity);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(this.AdsAdmobBanner);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 Log.d("YVW", "AdmobView failed to load");
+                adView.destroy();
 
                 counterPriority++;
                 checkAvailableAds();
@@ -149,6 +150,7 @@ public class AdsAssistants {
             @Override
             public void onAdLoaded() {
                 Log.d("YVW", "Admob Request Loaded");
+                adView.destroy();
                 // Set before saveAdsObj so the stored object records ADMOB.
                 activatedAds = AdsConfig.ADS_ADMOB;
                 saveAdsObj();
