@@ -34,7 +34,7 @@ public class ListContentAdapter extends ArrayAdapter<ContentEntity> {
 	private ArrayList<ContentEntity> allContents;
 	private ArrayList<ContentEntity> masterAllContent;
 	private ArrayList<ContentEntity> backupAllContent;
-    private ArrayList<ContentEntity> arrayacat;
+    private ArrayList<ContentEntity> searchContents;
 	private boolean isCategoryMoreThanOne;
 	private FilterAction filterAction;
 
@@ -50,14 +50,14 @@ public class ListContentAdapter extends ArrayAdapter<ContentEntity> {
         this.masterAllContent = new ArrayList<ContentEntity>(this.allContents);
 		this.isCategoryMoreThanOne = isCategoryMoreThanOne;
 		this.backupAllContent = backupAllContent;
-        this.arrayacat = new ArrayList<ContentEntity>();
+        this.searchContents = new ArrayList<ContentEntity>();
 		this.filterAction = filterAction;
-        // arrayacat is the pool that non-empty queries search: backupAllContent when there is more
-        // than one category, otherwise the initial allContents.
+        // searchContents is the pool that non-empty queries search: backupAllContent when there is
+        // more than one category, otherwise the initial allContents.
         if (isCategoryMoreThanOne) {
-            this.arrayacat.addAll(this.backupAllContent);
+            this.searchContents.addAll(this.backupAllContent);
         } else {
-            this.arrayacat.addAll(this.allContents);
+            this.searchContents.addAll(this.allContents);
         }
 
     }
@@ -90,16 +90,16 @@ public class ListContentAdapter extends ArrayAdapter<ContentEntity> {
 
 			convertView.setTag(holder);
 		} else {
-			Log.d("YWV - Holder","Music Name = " + objContent.getName() + " & ImageName = " + objContent.getContentImange());
+			Log.d("YWV - Holder","Music Name = " + objContent.getName() + " & ImageName = " + objContent.getContentImage());
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
 		holder.nameContent.setText(objContent.getName().toString());
 		holder.categoryContent.setText(objContent.getCategory().toString());
-		if (objContent.getContentImange() != null) {
-			Log.d("YWV","objContent.ImageName = " + objContent.getContentImange());
+		if (objContent.getContentImage() != null) {
+			Log.d("YWV","objContent.ImageName = " + objContent.getContentImage());
 			// Loaded as a bitmap without the memory cache and shown as a circular drawable.
-			Glide.with(activity).load(objContent.getContentImange()).asBitmap().skipMemoryCache(true).into(new BitmapImageViewTarget(holder.iconContent) {
+			Glide.with(activity).load(objContent.getContentImage()).asBitmap().skipMemoryCache(true).into(new BitmapImageViewTarget(holder.iconContent) {
 				@Override
 				protected void setResource(Bitmap resource)
 				{
@@ -148,10 +148,10 @@ public class ListContentAdapter extends ArrayAdapter<ContentEntity> {
         }
         else
         {
-			for (ContentEntity wp : arrayacat) {
-				if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText))
+			for (ContentEntity content : searchContents) {
+				if (content.getName().toLowerCase(Locale.getDefault()).contains(charText))
 				{
-					allContents.add(wp);
+					allContents.add(content);
 				}
             }
 			// Once per query, also with no match, so an empty result shows as empty.

@@ -214,9 +214,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * then crops it to a circle; a null URL uses the bundled icon.
      */
     private void displayImageContent(final MenuItemViewHolder menuItemHolder, ContentEntity menuItem) {
-        if (menuItem.getContentImange() != null) {
+        if (menuItem.getContentImage() != null) {
             String picUrl = "";
-            picUrl = menuItem.getContentImange();
+            picUrl = menuItem.getContentImage();
             Glide
                     .with(mContext)
                     .load(picUrl)

@@ -42,7 +42,7 @@ public class AdsAssistants {
 
     //region Object Config Ads
     private String AdsAdmobBanner;
-    private String AdsAdmobInterstitals;
+    private String AdsAdmobInterstitials;
     private String AdsStartAppAppId;
     private String AdsPriorityNo1;
     private String AdsPriorityNo2;
@@ -213,7 +213,7 @@ public class AdsAssistants {
         // checkAvailableAds calls equals on them.
         Log.d("YVW", "Prepare Ads Config");
         this.AdsAdmobBanner = AdsConfig.ADS_ADMOB_BANNER;
-        this.AdsAdmobInterstitals = AdsConfig.ADS_ADMOB_INTERSTITIALS;
+        this.AdsAdmobInterstitials = AdsConfig.ADS_ADMOB_INTERSTITIALS;
         this.AdsStartAppAppId = AdsConfig.ADS_STARTAPP_APPID;
         this.AdsPriorityNo1 = AdsConfig.ADS_PRIORITY_NO_1;
         this.AdsPriorityNo2 = AdsConfig.ADS_PRIORITY_NO_2;
@@ -241,7 +241,7 @@ public class AdsAssistants {
         this.adsObj.setADS_PRIORITY_NO_1(this.AdsPriorityNo1);
         this.adsObj.setADS_PRIORITY_NO_2(this.AdsPriorityNo2);
         this.adsObj.setADS_ADMOB_BANNER(this.AdsAdmobBanner);
-        this.adsObj.setADS_ADMOB_INTERSTITIALS(this.AdsAdmobInterstitals);
+        this.adsObj.setADS_ADMOB_INTERSTITIALS(this.AdsAdmobInterstitials);
         this.adsObj.setADS_STARTAPP_APPID(this.AdsStartAppAppId);
         this.adsObj.setCurrentActivatedAds(this.activatedAds);
 
@@ -320,7 +320,7 @@ public class AdsAssistants {
                     if (jsonObject != null) {
 
                         AdsAdmobBanner = jsonObject.getString("ADS_ADMOB_BANNER");
-                        AdsAdmobInterstitals = jsonObject.getString("ADS_ADMOB_INTERSTITIALS");
+                        AdsAdmobInterstitials = jsonObject.getString("ADS_ADMOB_INTERSTITIALS");
                         AdsStartAppAppId = jsonObject.getString("ADS_STARTAPP_APPID");
                         AdsPriorityNo1 = jsonObject.getString("ADS_PRIORITY_NO_1");
                         AdsPriorityNo2 = jsonObject.getString("ADS_PRIORITY_NO_2");

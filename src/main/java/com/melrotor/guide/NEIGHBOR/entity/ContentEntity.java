@@ -7,13 +7,13 @@ package com.melrotor.guide.NEIGHBOR.entity;
 public class ContentEntity {
     private String name;
     private String category;
-    private String contentImange;
+    private String contentImage;
     private int resIcon;
 
-    public ContentEntity(String name, String category, String contentImange, int resIcon) {
+    public ContentEntity(String name, String category, String contentImage, int resIcon) {
         this.name = name;
         this.category = category;
-        this.contentImange = contentImange;
+        this.contentImage = contentImage;
         this.resIcon = resIcon;
     }
 
@@ -25,8 +25,8 @@ public class ContentEntity {
         return category;
     }
 
-    public String getContentImange() {
-        return contentImange;
+    public String getContentImage() {
+        return contentImage;
     }
 
     public int getResIcon() {
