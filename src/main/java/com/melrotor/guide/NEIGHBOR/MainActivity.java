@@ -75,7 +75,7 @@ public class MainActivity extends Activity implements FilterAction, AdsLoadListe
         currentListContent = new ArrayList<ContentEntity>(contents);
         final ListContentAdapter listContentAdapter = new ListContentAdapter(this, R.layout.menu_item_container,
                 currentListContent, 0, categorySet.size() > 1, new ArrayList<ContentEntity>(contents), this);
-        lvSearch = (ListView) findViewById(R.id.lvSearch);
+        lvSearch = findViewById(R.id.lvSearch);
         lvSearch.setAdapter(listContentAdapter);
         lvSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class MainActivity extends Activity implements FilterAction, AdsLoadListe
 
     @Override
     public void onConfigLoaded() {
-        LinearLayout llAds = (LinearLayout) findViewById(R.id.llAds);
+        LinearLayout llAds = findViewById(R.id.llAds);
         if (AdsConfig.ADS_ADMOB.equals(adsAssistants.getActivatedAds())) {
             adsAssistants.createAdmobBanner(llAds, adsAssistants.getSessionAdsObj().getADS_ADMOB_BANNER());
         } else if (AdsConfig.ADS_STARTAPP.equals(adsAssistants.getActivatedAds())) {

@@ -84,9 +84,9 @@ public class ListContentAdapter extends ArrayAdapter<ContentEntity> {
 			if ((allContents == null) || ((position + 1) > allContents.size()))
 				return convertView;
 
-			holder.iconContent = (ImageView) convertView.findViewById(R.id.ivIconContent);
-			holder.nameContent = (TextView) convertView.findViewById(R.id.tvContenName);
-			holder.categoryContent = (TextView) convertView.findViewById(R.id.tvContenName_category);
+			holder.iconContent = convertView.findViewById(R.id.ivIconContent);
+			holder.nameContent = convertView.findViewById(R.id.tvContenName);
+			holder.categoryContent = convertView.findViewById(R.id.tvContenName_category);
 
 			convertView.setTag(holder);
 		} else {
@@ -94,8 +94,8 @@ public class ListContentAdapter extends ArrayAdapter<ContentEntity> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		holder.nameContent.setText(objContent.getName().toString());
-		holder.categoryContent.setText(objContent.getCategory().toString());
+		holder.nameContent.setText(objContent.getName());
+		holder.categoryContent.setText(objContent.getCategory());
 		if (objContent.getContentImage() != null) {
 			Log.d("YWV","objContent.ImageName = " + objContent.getContentImage());
 			// Loaded as a bitmap without the memory cache and shown as a circular drawable.

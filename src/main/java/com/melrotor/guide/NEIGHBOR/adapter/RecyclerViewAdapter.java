@@ -69,9 +69,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         MenuItemViewHolder(View view) {
             super(view);
-            iconContent = (ImageView) view.findViewById(R.id.ivIconContent);
-            nameContent = (TextView) view.findViewById(R.id.tvContenName);
-            categoryContent = (TextView) view.findViewById(R.id.tvContenName_category);
+            iconContent = view.findViewById(R.id.ivIconContent);
+            nameContent = view.findViewById(R.id.tvContenName);
+            categoryContent = view.findViewById(R.id.tvContenName_category);
         }
     }
 
@@ -107,7 +107,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return new MenuItemViewHolder(view);
         } else {
             // Regular config
-            boolean showNative = (mRecyclerViewItems.size() > Constant.MAX_ITEM_SHOW_LISTNATIVE) ? true : false;
+            boolean showNative = mRecyclerViewItems.size() > Constant.MAX_ITEM_SHOW_LISTNATIVE;
 
             // Ad layouts are used only when the list has more than MAX_ITEM_SHOW_LISTNATIVE
             // entries; below that, ad positions get a menu item holder too.
@@ -134,13 +134,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             MenuItemViewHolder menuItemHolder = (MenuItemViewHolder) holder;
             ContentEntity menuItem = (ContentEntity) mRecyclerViewItems.get(position);
-            menuItemHolder.nameContent.setText(menuItem.getName().toString());
-            menuItemHolder.categoryContent.setText(menuItem.getCategory().toString());
+            menuItemHolder.nameContent.setText(menuItem.getName());
+            menuItemHolder.categoryContent.setText(menuItem.getCategory());
             displayImageContent(menuItemHolder, menuItem);
 
         } else {
             // Regular code
-            boolean showNative = (mRecyclerViewItems.size() > Constant.MAX_ITEM_SHOW_LISTNATIVE) ? true : false;
+            boolean showNative = mRecyclerViewItems.size() > Constant.MAX_ITEM_SHOW_LISTNATIVE;
 
             // If List is > specific number
             if (showNative) {
@@ -180,8 +180,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     default:
                         MenuItemViewHolder itemHolder = (MenuItemViewHolder) holder;
                         ContentEntity item = (ContentEntity) mRecyclerViewItems.get(position);
-                        itemHolder.nameContent.setText(item.getName().toString());
-                        itemHolder.categoryContent.setText(item.getCategory().toString());
+                        itemHolder.nameContent.setText(item.getName());
+                        itemHolder.categoryContent.setText(item.getCategory());
                         displayImageContent(itemHolder, item);
                         break;
                 }
@@ -197,8 +197,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // then be a ContentEntity.
                 MenuItemViewHolder menuItemHolder = (MenuItemViewHolder) holder;
                 ContentEntity menuItem = (ContentEntity) mRecyclerViewItems.get(position);
-                menuItemHolder.nameContent.setText(menuItem.getName().toString());
-                menuItemHolder.categoryContent.setText(menuItem.getCategory().toString());
+                menuItemHolder.nameContent.setText(menuItem.getName());
+                menuItemHolder.categoryContent.setText(menuItem.getCategory());
                 displayImageContent(menuItemHolder, menuItem);
 
             }
@@ -215,11 +215,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void displayImageContent(final MenuItemViewHolder menuItemHolder, ContentEntity menuItem) {
         if (menuItem.getContentImage() != null) {
-            String picUrl = "";
-            picUrl = menuItem.getContentImage();
             Glide
                     .with(mContext)
-                    .load(picUrl)
+                    .load(menuItem.getContentImage())
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)

@@ -230,9 +230,7 @@ public class AdsAssistants {
     }
 
     public void showToast(String message) {
-        int duration = Toast.LENGTH_LONG;
-        Toast toast = Toast.makeText(this.mainActivity, message, duration);
-        toast.show();
+        Toast.makeText(this.mainActivity, message, Toast.LENGTH_LONG).show();
     }
 
     private void saveAdsObj() {
@@ -295,9 +293,7 @@ public class AdsAssistants {
         protected String doInBackground(String... params) {
             String url_path = params[0];
             // Runs off the main thread; the result may be null or empty.
-            String rawData = JsonUtils.getJSONString(url_path);
-
-            return rawData;
+            return JsonUtils.getJSONString(url_path);
         }
 
         @Override
