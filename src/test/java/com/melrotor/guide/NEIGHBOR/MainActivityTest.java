@@ -49,7 +49,7 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         recyclerView = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.flContent)).getChildAt(0);
-        lvSearch = (ListView) activity.findViewById(R.id.lvSearch);
+        lvSearch = activity.findViewById(R.id.lvSearch);
     }
 
     private View row(int position) {
@@ -103,7 +103,7 @@ public class MainActivityTest {
 
     @Test
     public void searchShowsMatchesIgnoringCaseNoneForNoMatchAndTheListWhenEmpty() {
-        EditText search = (EditText) activity.findViewById(R.id.etSearch);
+        EditText search = activity.findViewById(R.id.etSearch);
         search.setText("no such name");
         assertEquals(0, lvSearch.getAdapter().getCount());
         assertTrue(lvSearch.isShown());
@@ -133,7 +133,7 @@ public class MainActivityTest {
     @Test
     public void bannerOfTheChosenNetworkIsShown() {
         // The shipped AdMob id is a placeholder that fails, so priority 2, StartApp, is chosen.
-        LinearLayout llAds = (LinearLayout) activity.findViewById(R.id.llAds);
+        LinearLayout llAds = activity.findViewById(R.id.llAds);
         assertEquals(1, llAds.getChildCount());
         assertTrue(llAds.getChildAt(0) instanceof Banner);
     }
